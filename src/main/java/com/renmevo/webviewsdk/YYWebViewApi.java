@@ -17,6 +17,7 @@ public class YYWebViewApi {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setAllowFileAccess(true);
+            // 添加js接口
             webView.addJavascriptInterface(new YYJsApi(jsHandler), "renmevo");
         }
     }

@@ -1,4 +1,4 @@
-package main.java.org.hybridsquad.android.library;
+package org.hybridsquad.android.library;
 
 import android.app.Activity;
 import android.net.Uri;
