@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melmelin.citycose_dsjy.ThreadManager.ThreadManager;
+import com.melmelin.citycose_dsjy.base.impl.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +56,7 @@ public class AppStart {
 		show(activity);
 
 		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Activity homeActivity = Robolectric.buildActivity(Activity.class.getClassLoader()
-				.loadClass(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+		Activity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
 		WebView webView = (WebView) ((ViewGroup) homeActivity.findViewById(android.R.id.content)).getChildAt(0);
 		System.out.println(homeActivity.getClass().getSimpleName() + " loads "
 				+ shadowOf(webView).getLastLoadedUrl());
