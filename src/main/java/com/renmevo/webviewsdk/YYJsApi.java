@@ -24,7 +24,7 @@ public class YYJsApi {
         mainHandler = new Handler();
     }
 
-    private boolean isClicked = false;
+    private volatile boolean isClicked = false;
 
     private boolean checkClick() {
         boolean temp_isClicked = isClicked;

@@ -27,7 +27,7 @@ public class YYWebViewApi {
         try {
             JSONObject obj = new JSONObject(jsonStr);
             url = obj.optString("url");
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 if (url.startsWith("/")) {
                     url = "http://next.renmevo.com" + obj.optString("url");
                 } else {

@@ -12,6 +12,7 @@ public class YYWebViewApiTest {
     @Test
     public void uploadUrlResolvesAgainstSite() {
         assertEquals("http://up.example/a", YYWebViewApi.getUploadUrl("{\"url\":\"http://up.example/a\"}"));
+        assertEquals("https://up.example/a", YYWebViewApi.getUploadUrl("{\"url\":\"https://up.example/a\"}"));
         assertEquals("http://next.renmevo.com/upload", YYWebViewApi.getUploadUrl("{\"url\":\"/upload\"}"));
         assertEquals("http://next.renmevo.com/upload", YYWebViewApi.getUploadUrl("{\"url\":\"upload\"}"));
         assertEquals("", YYWebViewApi.getUploadUrl("not json"));
