@@ -38,8 +38,7 @@ public class Dialog4upload extends DialogFragment implements CropHandler {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = new UploadPhotoLayout(getContext());
-        return rootView;
+        return new UploadPhotoLayout(getContext());
     }
 
     @Override
@@ -50,7 +49,7 @@ public class Dialog4upload extends DialogFragment implements CropHandler {
             @Override
             public void onClick(View view) {
                 Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-                startActivityForResult(intent, 128);
+                startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
             }
         });
         rootview.localPicture(new View.OnClickListener() {
@@ -60,7 +59,7 @@ public class Dialog4upload extends DialogFragment implements CropHandler {
                 CropHelper.clearCachedCropFile(mCropParams.uri);
                 // 从相册选择并裁剪
                 startActivityForResult(CropHelper.buildCropFromGalleryIntent(mCropParams),
-                        127);
+                        CropHelper.REQUEST_CROP);
             }
         });
     }
