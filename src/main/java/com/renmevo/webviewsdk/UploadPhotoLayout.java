@@ -21,7 +21,7 @@ public class UploadPhotoLayout extends LinearLayout {
 
     private void initViews(Context context) {
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundColor(Color.parseColor("#ffffff"));
+        setBackgroundColor(Color.WHITE);
         initTitle(context);
         initTakePicture(context);
         initLine(context);
@@ -37,8 +37,8 @@ public class UploadPhotoLayout extends LinearLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT,  dp2px(context, 50));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         tv_title.setText("上传照片");
-        tv_title.setTextColor(Color.parseColor("#ffffff"));
-        tv_title.setBackgroundColor(Color.parseColor("#000000"));
+        tv_title.setTextColor(Color.WHITE);
+        tv_title.setBackgroundColor(Color.BLACK);
         tv_title.setLayoutParams(layoutParams);
         addView(tv_title);
     }
@@ -56,7 +56,7 @@ public class UploadPhotoLayout extends LinearLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT, UploadPhotoLayout.dp2px(context, 50));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         tv_take_picture.setText("拍照");
-        tv_take_picture.setTextColor(Color.parseColor("#000000"));
+        tv_take_picture.setTextColor(Color.BLACK);
         tv_take_picture.setLayoutParams(layoutParams);
         takeLayout.addView(tv_take_picture);
         addView(takeLayout);
@@ -83,7 +83,7 @@ public class UploadPhotoLayout extends LinearLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT, UploadPhotoLayout.dp2px(context, 50));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         tv_local_picture.setText("相册");
-        tv_local_picture.setTextColor(Color.parseColor("#000000"));
+        tv_local_picture.setTextColor(Color.BLACK);
         tv_local_picture.setLayoutParams(layoutParams);
         localLayout.addView(tv_local_picture);
         addView(localLayout);
