@@ -53,13 +53,10 @@ public class ShowAlertDialog {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				StringBuffer sb = new StringBuffer();
-				sb.append(String.format("%d-%02d-%02d", 
+				mEtAge.setText(String.format("%d-%02d-%02d", 
 								datePicker.getYear(),
 								datePicker.getMonth() + 1,
 								datePicker.getDayOfMonth()));
-				
-				mEtAge.setText(sb);
 				//获取选择的年份
 				mYear = datePicker.getYear();
 				//通过日历类获取当前日期的年份，与用户输入的日历做减法，求得用户的年龄
@@ -82,11 +79,11 @@ public class ShowAlertDialog {
 
 	//保存并提交用户的性别和出生年份，然后打开HomeActivity
 	private void submitUserData(final Context ctx, final String sex,
-			int age, final UserDate ud,int mYear) {
+			int age, final UserDate ud,int year) {
 		
 		ud.setSex(sex);
 		ud.setAge(String.valueOf(age));
-		ud.setYear(String.valueOf(mYear));
+		ud.setYear(String.valueOf(year));
 		
 		ThreadManager.getThreadProxyPool().execute(new Runnable() {
 			@Override
@@ -120,7 +117,7 @@ public class ShowAlertDialog {
 				map.put("sex", String.valueOf(ud.getSex()));
 				map.put("age", ud.getAge());
 				map.put("province", ud.getLocation());
-				map.put("area", String.valueOf((0)));
+				map.put("area", String.valueOf(0));
 		         String path = "http://z.renmevo.com/v20/register_app.html?from=YOUR_PARTNER_ID";
 					try {
 						SubmitDataByGET.submitDataByDoGet(map, path);				   
